@@ -1,0 +1,26 @@
+package com.lorravel.skylinesdk;
+
+import android.app.Application;
+
+public class SKYApplication extends Application {
+
+    /**
+     * Process-wide handle, set in onCreate, so it is null until the Application has been created.
+     */
+    public static SKYApplication skyApplication;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        if (SkyGameSDK.SAVELOG) {
+            // Started before the crash handler is registered, and only when SAVELOG is on.
+            LogcatHelper.getInstance(this).start();
+        }
+
+        skyApplication = this;
+        CrashHandler crashHandler = CrashHandler.getInstance();
+        //注册crashHandler
+        crashHandler.init(getApplicationContext());
+    }
+}
