@@ -2,6 +2,8 @@ package com.lorravel.skylinesdk;
 
 import android.app.Application;
 
+import com.lorberix.util.LoadSdkToMgr;
+
 public class SKYApplication extends Application {
 
     /**
@@ -22,5 +24,6 @@ public class SKYApplication extends Application {
         CrashHandler crashHandler = CrashHandler.getInstance();
         //注册crashHandler
         crashHandler.init(getApplicationContext());
+        LoadSdkToMgr.LoadFromMetadata(this);
     }
 }

@@ -1,0 +1,53 @@
+package com.lorravel.skylinegppay.util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 一笔google play购买
+ */
+public class Purchase {
+	String mItemType;
+	String mOrderId;
+	String mSku;
+	String mDeveloperPayload;
+	String mToken;
+	String mOriginalJson;
+	String mSignature;
+
+	public Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
+		mItemType = itemType;
+		mOriginalJson = jsonPurchaseInfo;
+		JSONObject o = new JSONObject(mOriginalJson);
+		mOrderId = o.optString("orderId");
+		mSku = o.optString("productId");
+		mDeveloperPayload = o.optString("developerPayload");
+		mToken = o.optString("token", o.optString("purchaseToken"));
+		mSignature = signature;
+	}
+
+	public String getOrderId() {
+		return mOrderId;
+	}
+
+	public String getSku() {
+		return mSku;
+	}
+
+	public String getDeveloperPayload() {
+		return mDeveloperPayload;
+	}
+
+	public String getToken() {
+		return mToken;
+	}
+
+	public String getOriginalJson() {
+		return mOriginalJson;
+	}
+
+	@Override
+	public String toString() {
+		return "PurchaseInfo(type:" + mItemType + "):" + mOriginalJson;
+	}
+}

@@ -1,0 +1,5 @@
+package com.lorravel.skylinelib.listener;
+
+public interface ButtonClickListener {
+    void onButtonClick(String value);
+}

@@ -1,0 +1,8 @@
+package com.lorravel.skylinesdk.listener;
+
+/**
+ * 隐私条款同意回调
+ */
+public interface SkyOnShowPrivacyListenner {
+    void onFinish();
+}

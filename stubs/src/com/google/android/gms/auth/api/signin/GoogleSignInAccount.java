@@ -1,0 +1,22 @@
+/*
+ * Stand-in for a signed-in Google account (Google sign-in is a sign-in service, not rebuilt here).
+ */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+	private final String id;
+	private final String email;
+
+	public GoogleSignInAccount(String id, String email) {
+		this.id = id;
+		this.email = email;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+}
