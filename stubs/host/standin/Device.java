@@ -3,7 +3,7 @@
  * the app under Robolectric. It starts the app as the launcher would, runs the main looper and
  * the app's background work until things are quiet, opens each activity the app starts and hands
  * results back to the activity that asked for them, clicks views by their text, and reports what
- * the app showed (toasts, started intents) since the last report.
+ * the app showed (toasts, started intents, dialogs) since the last report.
  */
 package standin;
 
@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,6 +40,7 @@ public class Device {
 	/** The intent each open activity was started with (null for the launcher's). */
 	private final List<Intent> intents = new ArrayList<Intent>();
 	private int toastsSeen;
+	private Dialog dialogSeen;
 	/** What was shown since the last report, one line each. */
 	private final List<String> shown = new ArrayList<String>();
 
@@ -67,9 +69,9 @@ public class Device {
 		int lastState = -1;
 		while (System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			boolean busy = openStartedActivities() | closeFinishedActivities() | collectToasts();
+			boolean busy = openStartedActivities() | closeFinishedActivities() | collectToasts() | collectDialog();
 			int state = GameServer.INSTANCE.receivedCount() + SkyServer.INSTANCE.receivedCount() + UnityPlayer.received.size();
-			if (busy || state != lastState || !shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (busy || state != lastState || !shadowOf(Looper.getMainLooper()).isIdle() || appThreadsRunning()) {
 				lastState = state;
 				quietSince = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - quietSince > 300) {
@@ -79,7 +81,17 @@ public class Device {
 		}
 	}
 
-	/** The lines shown since the last call (toasts, started intents), then forgets them. */
+	/** Whether a thread the app started for background work (unnamed: "Thread-N") still runs. */
+	private static boolean appThreadsRunning() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Thread-") && !thread.isDaemon()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The lines shown since the last call (toasts, started intents, dialogs), then forgets them. */
 	public List<String> takeShown() {
 		List<String> lines = new ArrayList<String>(shown);
 		shown.clear();
@@ -148,6 +160,32 @@ public class Device {
 			any = true;
 		}
 		return any;
+	}
+
+	/** A newly shown dialog: its texts and web pages. */
+	private boolean collectDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || dialog == dialogSeen || !dialog.isShowing()) {
+			return false;
+		}
+		dialogSeen = dialog;
+		shown.add("dialog" + contents(dialog.getWindow().getDecorView()));
+		return true;
+	}
+
+	private static String contents(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		} else if (view instanceof WebView) {
+			return " [page " + shadowOf((WebView) view).getLastLoadedUrl() + "]";
+		} else if (view instanceof TextView) {
+			return " \"" + ((TextView) view).getText() + "\"";
+		}
+		String all = "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all += contents(((ViewGroup) view).getChildAt(i));
+		}
+		return all;
 	}
 
 	/** The text a toast was made with (ShadowToast keeps it in a private field). */

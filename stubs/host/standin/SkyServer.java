@@ -31,7 +31,14 @@ public class SkyServer extends StandInServer {
 
 	@Override
 	protected String describe(Map<String, String> request) {
-		return request.get("command") + " " + request.get("par");
+		String from = "";
+		try {
+			JSONObject service = new JSONObject(String.valueOf(request.get("serviceinfo")));
+			from = service.optString("uid").isEmpty() ? "" : " (from dvk " + service.optString("dvk") + ", uid " + service.optString("uid") + ")";
+		} catch (JSONException e) {
+			// no serviceinfo: printed without it
+		}
+		return request.get("command") + " " + request.get("par") + from;
 	}
 
 	@Override
@@ -50,6 +57,9 @@ public class SkyServer extends StandInServer {
 			case "statisticsevent":
 				if (par.optString("event").isEmpty()) {
 					return error(-2, "no event");
+				}
+				if (par.optString("event").equals("inner_payrecordhistory") && par.getJSONObject("data").optString("end").isEmpty()) {
+					return error(-3, "pay record range without end");
 				}
 				return ok(new JSONObject());
 			case "reporterr":

@@ -42,6 +42,14 @@ public abstract class StandInServer implements HttpHandler {
 		}
 	}
 
+	/** Stops listening, so the server is unreachable until start() is called again. */
+	public synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	/** Answers the request; null answers HTTP 500. */
 	protected abstract String answer(Map<String, String> request);
 

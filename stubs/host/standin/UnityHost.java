@@ -7,6 +7,8 @@
  *                             parameters (int, boolean, String, null, "" for an empty string), the
  *                             last one taking the rest of the line
  *   tap <text>                clicks the view with that text on the foreground screen or dialog
+ *   server <setting> <value>  sets a setting of the SKY-server stand-in (endPageUrl, noticeUrl,
+ *                             allowThirdPay; "" for empty)
  * and # starts a comment.
  */
 package standin;
@@ -91,6 +93,13 @@ public class UnityHost {
 				if (!device.tap(text)) {
 					System.out.println("nothing to tap: " + text);
 				}
+			}
+		});
+		commands.put("server", new Command() {
+			@Override
+			public void run(String line) throws Exception {
+				String[] words = line.split("\\s+", 2);
+				SkyServer.class.getField(words[0]).set(SkyServer.INSTANCE, value(String.class, words.length > 1 ? words[1] : ""));
 			}
 		});
 		device.settle();

@@ -36,6 +36,7 @@ public abstract class StartedAppTest {
 		set("com.lorravel.skylinesdk.protocol.base.info.GetIdfa.getFinish", false);
 		SkyServer.INSTANCE.noticeUrl = "";
 		SkyServer.INSTANCE.endPageUrl = "";
+		SkyServer.INSTANCE.allowThirdPay = "0";
 		device = new Device();
 		activity = device.start();
 		device.settle();
