@@ -24,6 +24,8 @@ public class SkyServer extends StandInServer {
 	/** dvk and guest uid of each device, by its android_id. */
 	private final Map<String, String[]> devices = new HashMap<String, String[]>();
 	private int nextUid = 100001;
+	/** Third-party accounts by login type and third uid ("1:<google id>", "2:<facebook id>"). */
+	private final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
 
 	private SkyServer() {
 		super("SkyServer", 18081);
@@ -57,6 +59,12 @@ public class SkyServer extends StandInServer {
 					return error(-2, "no errlog");
 				}
 				return ok(new JSONObject());
+			case "guestlogin":
+				return ok(signed(new JSONObject().put("uid", devices.get(device.optString("android_id"))[1])));
+			case "thirdlogin":
+				return thirdLogin(par);
+			case "bind":
+				return bind(par);
 			case "recommendgame":
 				return ok(new JSONObject().put("endpage_url", endPageUrl));
 			default:
@@ -85,6 +93,53 @@ public class SkyServer extends StandInServer {
 		result.put("allowthridpay", allowThirdPay);
 		result.put("announcement_url", noticeUrl);
 		return result;
+	}
+
+	private String thirdLogin(JSONObject par) throws JSONException {
+		String key = par.optString("logintype") + ":" + par.optString("user_id");
+		if (par.optString("user_id").isEmpty()) {
+			return error(-2, "no user_id");
+		}
+		JSONObject account = accounts.get(key);
+		if (account == null) {
+			account = account(par.optString("logintype"), String.valueOf(nextUid++), par.optString("email"));
+			accounts.put(key, account);
+		}
+		JSONObject result = signed(new JSONObject(account.toString()));
+		account.put("lastlogintime", result.getString("timestamp"));
+		return ok(result);
+	}
+
+	/** Binds the guest uid to a new third-party account. */
+	private String bind(JSONObject par) throws JSONException {
+		String key = par.optString("bindtype") + ":" + par.optString("thirduid");
+		if (par.optString("thirduid").isEmpty() || par.optString("uid").isEmpty()) {
+			return error(-2, "no thirduid or uid");
+		} else if (accounts.containsKey(key)) {
+			return error(-3, "account existed");
+		}
+		JSONObject account = account(par.optString("bindtype"), par.optString("uid"), par.optString("email"));
+		accounts.put(key, account);
+		return ok(signed(new JSONObject(account.toString()).put("newuid", par.optString("uid"))));
+	}
+
+	private static JSONObject account(String type, String uid, String email) throws JSONException {
+		JSONObject account = new JSONObject();
+		account.put("bounduid", uid);
+		account.put("accountid", "sky" + uid);
+		account.put("accountname", email.isEmpty() ? "sky" + uid : email);
+		account.put("accounttype", type.equals("1") ? "3" : "4");
+		account.put("boundmobile", "");
+		account.put("boundemail", email);
+		account.put("lastlogintime", "");
+		return account;
+	}
+
+	/** Adds the timestamp and the sign over uid and timestamp. */
+	private static JSONObject signed(JSONObject result) throws JSONException {
+		String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+		String uid = result.has("bounduid") ? result.getString("bounduid") : result.getString("uid");
+		return result.put("timestamp", timestamp).put("sign", Integer.toHexString((uid + timestamp).hashCode()));
 	}
 
 	static String ok(JSONObject result) {

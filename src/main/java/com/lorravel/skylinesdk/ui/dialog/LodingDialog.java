@@ -1,19 +1,30 @@
 package com.lorravel.skylinesdk.ui.dialog;
 
+import android.app.ProgressDialog;
 import android.content.Context;
+
+import com.lorravel.skylinesdk.util.SdkLanguage;
+import com.lorravel.skylinesdk.util.StringValues;
 
 /**
  * 加载中对话框
  */
 public class LodingDialog {
+	private final ProgressDialog dialog;
+
 	public LodingDialog(Context context) {
+		dialog = new ProgressDialog(context);
+		dialog.setMessage(StringValues.UIloadingtip[SdkLanguage.INDEX]);
+		dialog.setCancelable(false);
 	}
 
 	public void showLoadingDialog() {
-		// TODO issue 5
+		dialog.show();
 	}
 
 	public void hideLoadingDialog() {
-		// TODO issue 5
+		if (dialog.isShowing()) {
+			dialog.dismiss();
+		}
 	}
 }
