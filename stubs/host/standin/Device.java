@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +47,8 @@ public class Device {
 	public UnityPlayerActivity start() throws Exception {
 		GameServer.INSTANCE.start();
 		SkyServer.INSTANCE.start();
+		// a phone's IMEI, as the device id the bridge signs its log posts with
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
 		ActivityController<UnityPlayerActivity> launcher = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
 		stack.add(launcher);
 		intents.add(null);
@@ -92,7 +95,7 @@ public class Device {
 		Intent intent;
 		while ((intent = application.getNextStartedActivity()) != null) {
 			any = true;
-			shown.add("started " + intent);
+			shown.add("started " + intent + (intent.getData() == null ? "" : " " + intent.getDataString()));
 			Class<? extends Activity> activityClass = activityClass(intent);
 			if (activityClass != null) {
 				stack.add(Robolectric.buildActivity(activityClass, intent).setup());

@@ -13,6 +13,9 @@ package standin;
 
 import android.app.Activity;
 
+import com.lorberix.message.Message;
+import com.lorberix.message.MessageContentManager;
+import com.lorberix.message.MessageHandler;
 import com.lorberix.message.MessageUnity2Java;
 import com.lorberix.sdk.bridge.NativeBridge;
 import com.lorravel.skylinesdk.SkyGameSDK;
@@ -80,6 +83,13 @@ public class UnityHost {
 			@Override
 			public void OnCancel() {
 				System.out.println("bind listener: OnCancel()");
+			}
+		});
+		// shows each message from Unity as every registered handler gets it
+		MessageContentManager.addMessageHandler(new MessageHandler() {
+			@Override
+			public void handleMessage(Message msg) {
+				System.out.println("handlers <- Message(" + msg.method + ", " + msg.type + ", " + msg.data + ")");
 			}
 		});
 		commands.put("NativeBridge", staticCalls(NativeBridge.class));
