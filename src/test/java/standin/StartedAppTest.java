@@ -22,7 +22,7 @@ public abstract class StartedAppTest {
 	@Before
 	public void startApp() throws Exception {
 		for (String singleton : new String[] {"com.lorberix.util.DeviceUtility.mInstance", "com.lorberix.util.MetadataUtility.mInstance",
-				"com.lorberix.util.PackageUtility.mInstance", "com.lorravel.skylinesdk.SkyGameSDK.instance",
+				"com.lorberix.util.PackageUtility.mInstance", "com.lorravel.skylinesdk.SkyGameSDK.instance", "com.lorravel.skylinesdk.SkyGameSDK.context",
 				"com.lorravel.skylinesdk.SkyGameSDK.mSkyOnLoginListener", "com.lorravel.skylinesdk.SkyGameSDK.mSkyOnBindListenner",
 				"com.lorravel.skylinesdk.protocol.base.info.ServiceInfo.instance", "com.lorravel.skylinesdk.protocol.base.info.DeviceInfo.instance",
 				"com.lorravel.skylinesdk.protocol.base.info.AccountInfo.instance", "com.lorravel.skylinesdk.protocol.base.info.SdkInfo.instance",
