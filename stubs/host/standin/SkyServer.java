@@ -24,6 +24,8 @@ public class SkyServer extends StandInServer {
 	/** dvk and guest uid of each device, by its android_id. */
 	private final Map<String, String[]> devices = new HashMap<String, String[]>();
 	private int nextUid = 100001;
+	/** SKY orders by id, from submitorder: "submitted", or "paid" once orderstatus acks it. */
+	public final Map<String, String> orders = new HashMap<String, String>();
 
 	private SkyServer() {
 		super("SkyServer", 18081);
@@ -59,6 +61,19 @@ public class SkyServer extends StandInServer {
 				return ok(new JSONObject());
 			case "recommendgame":
 				return ok(new JSONObject().put("endpage_url", endPageUrl));
+			case "submitorder":
+				if (par.optString("cporderid").isEmpty() || par.optString("productid").isEmpty()) {
+					return error(-2, "no cporderid or productid");
+				}
+				String orderid = "SKY" + (900001 + orders.size());
+				orders.put(orderid, "submitted");
+				return ok(new JSONObject().put("orderid", orderid));
+			case "orderstatus":
+				if (!orders.containsKey(par.optString("orderid"))) {
+					return error(-3, "unknown order " + par.optString("orderid"));
+				}
+				orders.put(par.optString("orderid"), "paid");
+				return ok(new JSONObject().put("orderid", par.optString("orderid")).put("status", "paid"));
 			default:
 				return error(-404, "unknown command " + command);
 			}

@@ -7,6 +7,8 @@
  *                             parameters (int, boolean, String, null, "" for an empty string), the
  *                             last one taking the rest of the line
  *   tap <text>                clicks the view with that text on the foreground screen or dialog
+ *   pay <sku> <price> <cur>   the stand-in Play store sells sku at that price (e.g. $0.99 USD); the
+ *                             Google Play pay screen opens for it and the purchase is answered
  * and # starts a comment.
  */
 package standin;
@@ -85,6 +87,7 @@ public class UnityHost {
 		commands.put("NativeBridge", staticCalls(NativeBridge.class));
 		commands.put("MessageUnity2Java", staticCalls(MessageUnity2Java.class));
 		commands.put("SkyGameSDK", calls(SkyGameSDK.class, sdk));
+		commands.put("pay", PlayBilling.register().payCommand(device));
 		commands.put("tap", new Command() {
 			@Override
 			public void run(String text) {

@@ -52,7 +52,7 @@ public class SkyGooglePlayActivity extends Activity implements Loglisener{
      * 是否完成订单提交
      */
     private boolean isAckOrderToSkyLineOk = false;
-    /** 购买后的消耗操作是否已完成 */
+    /** 购买后的消耗操作是否已完成(购买失败时无需消耗) */
     private boolean isHaveOnActivityResult = false;	
     private IInAppBillingService billingservice;
     private String cporderid;
@@ -208,11 +208,13 @@ public class SkyGooglePlayActivity extends Activity implements Loglisener{
             if (result.isFailure()) {
             	showToTextView(response+"result");   
             	isAckOrderToSkyLineOk=true;
+            	isHaveOnActivityResult=true;
             	autoCheckCanCloseWindow(); 
                 return;
             }
             if (!verifyDeveloperPayload(purchase)) {
             	isAckOrderToSkyLineOk=true;
+            	isHaveOnActivityResult=true;
             	 autoCheckCanCloseWindow(); 
                 return;
             }

@@ -32,10 +32,12 @@ public class SkuDetails {
 		return mPrice;
 	}
 
+	/** 价格符号, 如 "$": 价格文本去掉数字 */
 	public String getPrice_currency_code() {
-		return mPriceCurrencyCode;
+		return mPrice.replaceAll("[\\d.,\\s]", "");
 	}
 
+	/** 货币币种, 如 "USD" */
 	public String getPrice_currency() {
 		return mPriceCurrencyCode;
 	}
