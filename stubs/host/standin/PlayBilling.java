@@ -176,6 +176,7 @@ public class PlayBilling extends IInAppBillingService.Stub {
 
 	/** Starts the pay screen and runs the device until it waits on the purchase screen (true) or a while. */
 	public boolean open(Device device, Intent pay) throws InterruptedException {
+		buying = null;
 		UnityPlayer.currentActivity.startActivity(pay);
 		for (int i = 0; i < 5 && buying == null; i++) {
 			device.settle();
