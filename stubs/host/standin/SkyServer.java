@@ -26,6 +26,8 @@ public class SkyServer extends StandInServer {
 	private int nextUid = 100001;
 	/** Third-party accounts by login type and third uid ("1:<google id>", "2:<facebook id>"). */
 	private final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
+	/** SKY orders by id, from submitorder: "submitted", or "paid" once orderstatus acks it. */
+	public final Map<String, String> orders = new HashMap<String, String>();
 
 	private SkyServer() {
 		super("SkyServer", 18081);
@@ -77,6 +79,19 @@ public class SkyServer extends StandInServer {
 				return bind(par);
 			case "recommendgame":
 				return ok(new JSONObject().put("endpage_url", endPageUrl));
+			case "submitorder":
+				if (par.optString("cporderid").isEmpty() || par.optString("productid").isEmpty()) {
+					return error(-2, "no cporderid or productid");
+				}
+				String orderid = "SKY" + (900001 + orders.size());
+				orders.put(orderid, "submitted");
+				return ok(new JSONObject().put("orderid", orderid));
+			case "orderstatus":
+				if (!orders.containsKey(par.optString("orderid"))) {
+					return error(-3, "unknown order " + par.optString("orderid"));
+				}
+				orders.put(par.optString("orderid"), "paid");
+				return ok(new JSONObject().put("orderid", par.optString("orderid")).put("status", "paid"));
 			default:
 				return error(-404, "unknown command " + command);
 			}
