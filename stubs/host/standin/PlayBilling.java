@@ -174,13 +174,11 @@ public class PlayBilling extends IInAppBillingService.Stub {
 		};
 	}
 
-	/** Starts the pay screen and runs the device until it waits on the purchase screen (true) or a while. */
+	/** Starts the pay screen and runs the device; true when it then waits on the purchase screen. */
 	public boolean open(Device device, Intent pay) throws InterruptedException {
 		buying = null;
 		UnityPlayer.currentActivity.startActivity(pay);
-		for (int i = 0; i < 5 && buying == null; i++) {
-			device.settle();
-		}
+		device.settle();
 		return buying != null;
 	}
 }

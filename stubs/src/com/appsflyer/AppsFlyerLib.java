@@ -16,7 +16,6 @@ public class AppsFlyerLib {
 	/** Every event logged, as "name {values}", oldest first. */
 	public final List<String> events = new ArrayList<String>();
 	private String customerUserId;
-	private boolean started;
 
 	public static AppsFlyerLib getInstance() {
 		return instance;
@@ -29,12 +28,7 @@ public class AppsFlyerLib {
 		customerUserId = id;
 	}
 
-	public String getCustomerUserId() {
-		return customerUserId;
-	}
-
 	public void start(Context context) {
-		started = true;
 	}
 
 	public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {

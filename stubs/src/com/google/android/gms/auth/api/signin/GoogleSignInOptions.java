@@ -12,10 +12,6 @@ public class GoogleSignInOptions {
 		this.email = email;
 	}
 
-	public boolean requestsEmail() {
-		return email;
-	}
-
 	public static final class Builder {
 		private boolean email;
 
