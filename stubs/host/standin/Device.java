@@ -3,28 +3,38 @@
  * the app under Robolectric. It starts the app as the launcher would, runs the main looper and
  * the app's background work until things are quiet, opens each activity the app starts and hands
  * results back to the activity that asked for them, clicks views by their text, and reports what
- * the app showed (toasts, started intents, dialogs) since the last report.
+ * the app showed (toasts, started intents, dialogs) since the last report. It is a phone with
+ * Google Play (the Play services package installed), and it plays its WebViews' browser: a page
+ * loaded from the stand-in servers on this machine is fetched, and a redirect handed to the page's
+ * WebViewClient.
  */
 package standin;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +52,8 @@ public class Device {
 	private final List<Intent> intents = new ArrayList<Intent>();
 	private int toastsSeen;
 	private Dialog dialogSeen;
+	/** The page each WebView was last fetched for, so that each load is fetched once. */
+	private final Map<WebView, String> browsed = new WeakHashMap<WebView, String>();
 	/** What was shown since the last report, one line each. */
 	private final List<String> shown = new ArrayList<String>();
 
@@ -51,6 +63,10 @@ public class Device {
 		SkyServer.INSTANCE.start();
 		// a phone's IMEI, as the device id the bridge signs its log posts with
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
+		// Google Play services, as on a phone with Google Play
+		PackageInfo playServices = new PackageInfo();
+		playServices.packageName = "com.google.android.gms";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
 		ActivityController<UnityPlayerActivity> launcher = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
 		stack.add(launcher);
 		intents.add(null);
@@ -72,7 +88,9 @@ public class Device {
 		int lastState = -1;
 		while (System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			boolean busy = openStartedActivities() | closeFinishedActivities() | collectToasts() | collectDialog();
+			boolean busy = openStartedActivities() | closeFinishedActivities() | collectToasts() | collectDialog() | browse(foreground().getWindow().getDecorView());
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			busy |= dialog != null && dialog.isShowing() && browse(dialog.getWindow().getDecorView());
 			int state = GameServer.INSTANCE.receivedCount() + SkyServer.INSTANCE.receivedCount() + UnityPlayer.received.size();
 			if (busy || state != lastState || !shadowOf(Looper.getMainLooper()).isIdle() || appThreadsRunning()) {
 				lastState = state;
@@ -82,6 +100,42 @@ public class Device {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Fetches the page newly loaded in each WebView under the view, when a stand-in server on this
+	 * machine serves it, and hands a redirect to the page's WebViewClient, as a browser does; a
+	 * redirect it doesn't take is loaded. Returns whether any page was fetched.
+	 */
+	private boolean browse(View view) {
+		if (view instanceof WebView) {
+			WebView webView = (WebView) view;
+			String url = shadowOf(webView).getLastLoadedUrl();
+			if (url == null || url.equals(browsed.put(webView, url)) || !url.startsWith("http://127.0.0.1:")) {
+				return false;
+			}
+			String location = null;
+			try {
+				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+				connection.setInstanceFollowRedirects(false);
+				if (connection.getResponseCode() / 100 == 3) {
+					location = new URL(new URL(url), connection.getHeaderField("Location")).toString();
+				}
+				connection.disconnect();
+			} catch (IOException e) {
+				// not reachable: the page is left as it is
+			}
+			WebViewClient client = shadowOf(webView).getWebViewClient();
+			if (location != null && (client == null || !client.shouldOverrideUrlLoading(webView, location))) {
+				webView.loadUrl(location);
+			}
+			return true;
+		}
+		boolean any = false;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			any |= browse(((ViewGroup) view).getChildAt(i));
+		}
+		return any;
 	}
 
 	/** Whether a thread the app started for background work (unnamed: "Thread-N") still runs. */

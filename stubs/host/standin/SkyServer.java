@@ -2,10 +2,17 @@
  * Stand-in for the SKY account server behind SkyAddress.ACCOUNTURL (a game's server, not rebuilt
  * here): in memory, on 127.0.0.1:18081 as the manifest names it. Each request carries the
  * command, its parameters (par) and the SDK's sdkinfo, deviceinfo, serviceinfo and accountinfo as
- * JSON; each answer is {"code", "msg", "result"} computed from the request.
+ * JSON; each answer is {"code", "msg", "result"} computed from the request. Its Google login page
+ * stands in for Google's sign-in behind it: it sends the browser back to the app's return page
+ * with the account that the Google sign-in stand-in picks (none when that is cancelled).
  */
 package standin;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInStandInActivity;
+import com.lorravel.skylinesdk.thirdlogin.ActivityThirdLogin;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,6 +50,16 @@ public class SkyServer extends StandInServer {
 			// no serviceinfo: printed without it
 		}
 		return request.get("command") + " " + request.get("par") + from;
+	}
+
+	@Override
+	protected String redirect(String path) {
+		String id = GoogleSignInStandInActivity.pickedId();
+		if (!path.endsWith("/" + ActivityThirdLogin.LOGINPAGE) || id.isEmpty()) {
+			return null;
+		}
+		return ActivityThirdLogin.BACKPAGE + "?user_id=" + URLEncoder.encode(id, StandardCharsets.UTF_8) + "&email="
+				+ URLEncoder.encode(GoogleSignInStandInActivity.pickedEmail(), StandardCharsets.UTF_8);
 	}
 
 	@Override

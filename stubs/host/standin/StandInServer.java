@@ -1,7 +1,8 @@
 /*
  * Plumbing shared by the stand-in servers (the real servers are not rebuilt here): an HTTP server
  * on this machine's loopback address that reads each request's query and form-encoded body, keeps
- * it in memory, prints it and answers with what the subclass computes from it.
+ * it in memory, prints it and answers with what the subclass computes from it. A page fetched by
+ * the device's browser (GET) is printed and sent on where the subclass says, else not found.
  */
 package standin;
 
@@ -53,9 +54,23 @@ public abstract class StandInServer implements HttpHandler {
 	/** Answers the request; null answers HTTP 500. */
 	protected abstract String answer(Map<String, String> request);
 
+	/** Where the page at that path is sent on to (HTTP 302), or null when none is served there. */
+	protected String redirect(String path) {
+		return null;
+	}
+
 	@Override
 	public void handle(HttpExchange exchange) {
 		try {
+			if (exchange.getRequestMethod().equals("GET")) {
+				String location = redirect(exchange.getRequestURI().getPath());
+				System.out.println(name + " <- GET " + exchange.getRequestURI() + (location == null ? " (not found)" : " -> " + location));
+				if (location != null) {
+					exchange.getResponseHeaders().set("Location", location);
+				}
+				exchange.sendResponseHeaders(location == null ? 404 : 302, -1);
+				return;
+			}
 			Map<String, String> request = new LinkedHashMap<String, String>();
 			parse(exchange.getRequestURI().getRawQuery(), request);
 			InputStream in = exchange.getRequestBody();

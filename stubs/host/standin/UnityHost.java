@@ -6,6 +6,8 @@
  *                             SkyGameSDK (on its instance); args are typed by the method's
  *                             parameters (int, boolean, String, null, "" for an empty string), the
  *                             last one taking the rest of the line
+ *   <Class> SetStatic <field> <value>  sets that public static field (as Unity's
+ *                             AndroidJavaClass.SetStatic), the value typed by the field's type
  *   tap <text>                clicks the view with that text on the foreground screen or dialog
  *   server <setting> <value>  sets a setting of the SKY-server stand-in (endPageUrl, noticeUrl,
  *                             allowThirdPay; "" for empty)
@@ -29,6 +31,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -162,6 +165,12 @@ public class UnityHost {
 			public void run(String line) throws Exception {
 				String[] words = line.split("\\s+", 2);
 				String rest = words.length > 1 ? words[1] : "";
+				if (words[0].equals("SetStatic")) {
+					String[] setting = rest.split("\\s+", 2);
+					Field field = type.getField(setting[0]);
+					field.set(null, value(field.getType(), setting.length > 1 ? setting[1] : ""));
+					return;
+				}
 				Method chosen = null;
 				String[] chosenArgs = null;
 				for (Method method : type.getMethods()) {

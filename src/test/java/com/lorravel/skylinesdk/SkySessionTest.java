@@ -86,6 +86,7 @@ public class SkySessionTest extends StartedAppTest {
 		JSONObject device = new JSONObject(SkyServer.INSTANCE.received.get(0).get("deviceinfo"));
 		assertFalse(device.getString("osversion").isEmpty());
 		assertFalse(device.getString("width").equals("0"));
+		assertFalse(device.getString("idfa").isEmpty());
 		assertEquals("http://127.0.0.1:18081/end.html", SkyGameSDK.endpage_url);
 		assertEquals("http://127.0.0.1:18081/notice.html", SkyGameSDK.notice_url);
 		assertTrue(SkyGameSDK.isAllowthridpay);

@@ -1,7 +1,6 @@
 package com.lorravel.skylinesdk.login;
 
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -170,31 +169,34 @@ public class SkyLoginTest extends StartedAppTest {
 
 	@Test
 	public void googleWebLoginEndsOnTheRedirectAndBackReopensTheWindow() throws Exception {
-		sdk.login();
-		device.settle();
-		device.tap("Google");
-		device.settle();
-		ActivityThirdLogin web = (ActivityThirdLogin) device.foreground();
-		WebView page = findWebView(web.getWindow().getDecorView());
-		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(SkyAddress.ACCOUNTURL + "googlelogin"));
+		System.setProperty("standin.google.id", "");
+		try {
+			sdk.login();
+			device.settle();
+			device.tap("Google");
+			device.settle();
+			ActivityThirdLogin web = (ActivityThirdLogin) device.foreground();
+			assertTrue(shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl().startsWith(SkyAddress.ACCOUNTURL + "googlelogin"));
 
-		web.onBackPressed();
-		device.settle();
-		assertEquals("[error -1 close]", calls.toString());
-		assertTrue(device.foreground() instanceof LoginActivity);
+			web.onBackPressed();
+			device.settle();
+			assertEquals("[error -1 close]", calls.toString());
+			assertTrue(device.foreground() instanceof LoginActivity);
 
-		device.tap("Google");
-		device.settle();
-		web = (ActivityThirdLogin) device.foreground();
-		page = findWebView(web.getWindow().getDecorView());
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SkyAddress.ACCOUNTURL + "googleloginback?user_id=g-7&email=a%40b.example");
-		device.settle();
+			System.setProperty("standin.google.id", "g-7");
+			System.setProperty("standin.google.email", "a@b.example");
+			device.tap("Google");
+			device.settle();
 
-		JSONObject par = lastPar("thirdlogin");
-		assertEquals("1", par.getString("logintype"));
-		assertEquals("g-7", par.getString("user_id"));
-		assertEquals("a@b.example", par.getString("email"));
-		assertEquals("login " + ServiceInfo.getInstance().getUid() + " false", calls.get(1));
+			JSONObject par = lastPar("thirdlogin");
+			assertEquals("1", par.getString("logintype"));
+			assertEquals("g-7", par.getString("user_id"));
+			assertEquals("a@b.example", par.getString("email"));
+			assertEquals("login " + ServiceInfo.getInstance().getUid() + " false", calls.get(1));
+		} finally {
+			System.clearProperty("standin.google.id");
+			System.clearProperty("standin.google.email");
+		}
 	}
 
 	@Test
@@ -206,19 +208,17 @@ public class SkyLoginTest extends StartedAppTest {
 			device.settle();
 			device.tap("Google");
 			device.settle();
-			assertTrue(device.foreground() instanceof ActivityThirdLogin);
 
-			PackageInfo gms = new PackageInfo();
-			gms.packageName = "com.google.android.gms";
-			shadowOf(activity.getPackageManager()).installPackage(gms);
-			device.foreground().onBackPressed();
+			assertEquals("[login " + ServiceInfo.getInstance().getUid() + " false]", calls.toString());
+			assertEquals("g-play-1", lastPar("thirdlogin").getString("user_id"));
+			assertTrue(String.valueOf(device.takeShown()).contains(Skygoogleplus.class.getName()));
+
+			shadowOf(activity.getPackageManager()).removePackage("com.google.android.gms");
+			sdk.login();
 			device.settle();
 			device.tap("Google");
 			device.settle();
-
-			assertEquals("[error -1 close, login " + ServiceInfo.getInstance().getUid() + " false]", calls.toString());
-			assertEquals("g-play-1", lastPar("thirdlogin").getString("user_id"));
-			assertTrue(String.valueOf(device.takeShown()).contains(Skygoogleplus.class.getName()));
+			assertTrue(String.valueOf(device.takeShown()).contains(ActivityThirdLogin.class.getName()));
 		} finally {
 			System.clearProperty("standin.google.id");
 		}

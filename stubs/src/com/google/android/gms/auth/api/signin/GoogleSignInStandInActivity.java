@@ -13,15 +13,24 @@ public class GoogleSignInStandInActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String id = System.getProperty("standin.google.id", "g-100001");
+		String id = pickedId();
 		if (id.isEmpty()) {
 			setResult(RESULT_CANCELED);
 		} else {
 			Intent data = new Intent();
 			data.putExtra(GoogleSignInApi.EXTRA_ID, id);
-			data.putExtra(GoogleSignInApi.EXTRA_EMAIL, System.getProperty("standin.google.email", "player@gmail.example"));
+			data.putExtra(GoogleSignInApi.EXTRA_EMAIL, pickedEmail());
 			setResult(RESULT_OK, data);
 		}
 		finish();
+	}
+
+	/** The id of the account it picks; empty: the sign-in is cancelled. */
+	public static String pickedId() {
+		return System.getProperty("standin.google.id", "g-100001");
+	}
+
+	public static String pickedEmail() {
+		return System.getProperty("standin.google.email", "player@gmail.example");
 	}
 }
