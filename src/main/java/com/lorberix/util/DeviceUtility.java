@@ -50,7 +50,8 @@ public class DeviceUtility
 		try
 		{
 			TelephonyManager telephonyManager = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
-			deviceId = telephonyManager.getDeviceId();
+			String id = telephonyManager.getDeviceId();
+			if(id != null) deviceId = id;
 		}
 		catch(Exception e)
 		{

@@ -565,7 +565,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
     }
 
     public void setUserInfo(String gameServerID, String gameLevel, String gameRoleID, String gameRoleName, String gameAccountid, String gameVipLv) {
-        if (gameLevel == "1" || Integer.parseInt(gameLevel) % 5 == 0) {
+        if ("1".equals(gameLevel) || (gameLevel != null && gameLevel.matches("\\d{1,9}") && Integer.parseInt(gameLevel) % 5 == 0)) {
 
         }
         if (useAppFlyer) {

@@ -1,5 +1,6 @@
 package com.lorravel.skylinesdk;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.webkit.WebView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.lorravel.skylinesdk.protocol.base.info.CrashLog;
+import com.lorravel.skylinesdk.protocol.base.info.DeviceInfo;
 import com.lorravel.skylinesdk.util.SdkLanguage;
 import com.lorravel.skylinesdk.util.StringValues;
 
@@ -81,12 +83,18 @@ public class SkySessionTest extends StartedAppTest {
 		assertTrue(saved.getString("dvk", "").startsWith("dvk-"));
 		assertFalse(saved.getString("uid", "").isEmpty());
 		assertFalse(saved.getString("activeTime", "").isEmpty());
+		assertFalse(saved.getString("dvkmask", "").isEmpty());
 		JSONObject sentFrom = new JSONObject(SkyServer.INSTANCE.received.get(1).get("serviceinfo"));
 		assertEquals(saved.getString("uid", ""), sentFrom.getString("uid"));
 		JSONObject device = new JSONObject(SkyServer.INSTANCE.received.get(0).get("deviceinfo"));
 		assertFalse(device.getString("osversion").isEmpty());
 		assertFalse(device.getString("width").equals("0"));
 		assertFalse(device.getString("idfa").isEmpty());
+		// without READ_PHONE_STATE the phone ids are left out; with it they are read
+		assertEquals("", device.getString("imei"));
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		set("com.lorravel.skylinesdk.protocol.base.info.DeviceInfo.instance", null);
+		assertEquals("358240051111110", DeviceInfo.getInstance().getImei());
 		assertEquals("http://127.0.0.1:18081/end.html", SkyGameSDK.endpage_url);
 		assertEquals("http://127.0.0.1:18081/notice.html", SkyGameSDK.notice_url);
 		assertTrue(SkyGameSDK.isAllowthridpay);
@@ -131,5 +139,9 @@ public class SkySessionTest extends StartedAppTest {
 		List<String> events = AppsFlyerLib.getInstance().events;
 		assertTrue(events.get(events.size() - 1).startsWith("af_level_achieved"));
 		assertTrue(events.get(events.size() - 1).contains("level=5"));
+
+		SkyGameSDK.getInstance(activity, false).setUserInfo("1", "", "r1", "Bob", "a1", "0");
+		device.settle();
+		assertTrue(commands().get(2).contains("\"gamelevel\":\"\""));
 	}
 }

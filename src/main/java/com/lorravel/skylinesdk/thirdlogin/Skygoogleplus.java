@@ -99,6 +99,8 @@ public class Skygoogleplus extends FragmentActivity implements GoogleApiClient.O
             thirdUserInfo.setUser_id(acct.getId());
             mOnAutherComplete.onAutherReturn(thirdUserInfo);
             finish();
+        } else {
+            onButtonClick("");
         }
     }
 

@@ -43,7 +43,7 @@ public class StringValues {
      * changes what is shown.
      */
     public static final String[] UIusercenter = {"1009"," 用户中心"," 用戶中心","고객 센터","User Center","User Center","Trung tâm CSKH","ศูนย์ลูกค้าสัมพันธ์"};
-    public static final String[] UIcheckconfirm = {"1010","我已阅读并同意","我已閱讀並同意","동의합니다.","I have read and agree","I have read and agree","I have read and agree","I have read and agree","Tôi đã đọc và đồng ý","ฉันอ่านรายละเอียดและยอมรับแล้ว"};
+    public static final String[] UIcheckconfirm = {"1010","我已阅读并同意","我已閱讀並同意","동의합니다.","I have read and agree","I have read and agree","Tôi đã đọc và đồng ý","ฉันอ่านรายละเอียดและยอมรับแล้ว"};
     public static final String[] UIprivacy = {"1011","服务条款及隐私协议","服務條款及隱私協議","서비스 이용약관 및 개인정보 취급방침","Privacy policy and service agreement","Privacy policy and service agreement","Điều khoản phục vụ và cam kết riêng tư","ข้อสัญญาบริการและบันทึกเกี่ยวกับข้อมูลส่วนบุคคล"};
     public static final String[] UIprivacytitle = {"1012","线上服务条款及隐私协议","線上遊戲服務協議及隱私協議","온라인 서비스 이용약관 및 개인정보 취급방침","Online privacy policy and service agreement","Online privacy policy and service agreement","Hỗ trợ online và chính sách bảo mật","ข้อสัญญาบริการและบันทึกเกี่ยวกับข้อมูลส่วนบุคคลแบบออนไลน์"};
     public static final String[] UIinitial = {"1013","初始化信息中","初始化信息中","데이터 초기화 중입니다.","Initializing","Initializing","Đang tạo dữ liệu","ข้อมูลในการเตรียมใช้งาน"};

@@ -1,6 +1,8 @@
 package com.lorravel.skylinesdk.login;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import com.lorravel.skylinesdk.ui.LoginActivity;
 import com.lorravel.skylinesdk.util.SdkLanguage;
 import com.lorravel.skylinesdk.util.StringValues;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.SkyServer;
@@ -183,6 +187,14 @@ public class SkyLoginTest extends StartedAppTest {
 			assertEquals("[error -1 close]", calls.toString());
 			assertTrue(device.foreground() instanceof LoginActivity);
 
+			// a web login that comes back without a user id ends as a close too
+			device.tap("Google");
+			device.settle();
+			WebView page = findWebView(device.foreground().getWindow().getDecorView());
+			shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SkyAddress.ACCOUNTURL + ActivityThirdLogin.BACKPAGE + "?email=a@b.example");
+			device.settle();
+			assertEquals("[error -1 close, error -1 close]", calls.toString());
+
 			System.setProperty("standin.google.id", "g-7");
 			System.setProperty("standin.google.email", "a@b.example");
 			device.tap("Google");
@@ -192,7 +204,7 @@ public class SkyLoginTest extends StartedAppTest {
 			assertEquals("1", par.getString("logintype"));
 			assertEquals("g-7", par.getString("user_id"));
 			assertEquals("a@b.example", par.getString("email"));
-			assertEquals("login " + ServiceInfo.getInstance().getUid() + " false", calls.get(1));
+			assertEquals("login " + ServiceInfo.getInstance().getUid() + " false", calls.get(2));
 		} finally {
 			System.clearProperty("standin.google.id");
 			System.clearProperty("standin.google.email");
@@ -219,6 +231,15 @@ public class SkyLoginTest extends StartedAppTest {
 			device.tap("Google");
 			device.settle();
 			assertTrue(String.valueOf(device.takeShown()).contains(ActivityThirdLogin.class.getName()));
+
+			// the account picker answers OK but the sign-in failed: the window closes as cancelled
+			calls.clear();
+			Skygoogleplus plus = Robolectric.buildActivity(Skygoogleplus.class).create().get();
+			Method onActivityResult = Skygoogleplus.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+			onActivityResult.setAccessible(true);
+			onActivityResult.invoke(plus, 9001, Activity.RESULT_OK, new Intent());
+			assertEquals("[error -1 close]", calls.toString());
+			assertTrue(plus.isFinishing());
 		} finally {
 			System.clearProperty("standin.google.id");
 		}
@@ -244,14 +265,14 @@ public class SkyLoginTest extends StartedAppTest {
 		device.settle();
 		device.tap("Facebook");
 		device.settle();
-		assertEquals("[bind false]", calls.toString());
+		assertEquals("[bind false, bind error " + StringValues.UIBINDEXIST[SdkLanguage.INDEX] + "]", calls.toString());
 		assertTrue(device.takeShown().contains("toast \"" + StringValues.UIBINDEXIST[SdkLanguage.INDEX] + "\""));
 
 		sdk.bindguest();
 		device.settle();
 		device.tap(StringValues.UICANCEL[SdkLanguage.INDEX]);
 		device.settle();
-		assertEquals("[bind false, bind cancel]", calls.toString());
+		assertEquals("[bind false, bind error " + StringValues.UIBINDEXIST[SdkLanguage.INDEX] + ", bind cancel]", calls.toString());
 	}
 
 	@Test

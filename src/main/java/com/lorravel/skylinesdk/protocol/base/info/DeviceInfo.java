@@ -208,6 +208,8 @@ public class DeviceInfo {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -255,7 +257,7 @@ public class DeviceInfo {
 			this.andorid_id=Settings.Secure.getString(this.context.getContentResolver(),Settings.Secure.ANDROID_ID);
 			this.dtn = Build.MODEL == null ? "" : Build.MODEL;
 			PermissionsChecker permissionsChecker =new PermissionsChecker(context);
-			if (permissionsChecker.lacksPermissions(Manifest.permission.READ_PHONE_STATE) ) {
+			if (!permissionsChecker.lacksPermissions(Manifest.permission.READ_PHONE_STATE) ) {
 				TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 				// The concatenation stores a null device id as the text "null".
 				this.dvid = "" + tm.getDeviceId();

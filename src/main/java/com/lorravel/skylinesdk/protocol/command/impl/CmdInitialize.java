@@ -35,6 +35,7 @@ public class CmdInitialize extends CommandBase {
 				if (initinfo.has("dvk") && initinfo.has("dvkmask") && initinfo.has("uid") && initinfo.has("activetime")) {
 					serviceInfo.setActiveTime(initinfo.getString("activetime"));
 					serviceInfo.setDvk(initinfo.getString("dvk"));
+					serviceInfo.setDvkmask(initinfo.getString("dvkmask"));
 					serviceInfo.setUid(initinfo.getString("uid"));
 					serviceInfo.setGuestid(initinfo.optString("uid"));
 					serviceInfo.save();

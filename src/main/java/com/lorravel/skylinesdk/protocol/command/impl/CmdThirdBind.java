@@ -120,6 +120,7 @@ public class CmdThirdBind implements SkyOnLoginListener,OnAutherComplete{
 			msg=StringValues.UIBINDEXIST[SdkLanguage.INDEX];
 		}
 		ToastUtil.showToast(SkyGameSDK.context, msg);
+		skyOnBindListenner.OnError(msg);
 	}
 	@Override
 	public void onAutherReturn(ThirdUserInfo thirdUserInfo) {

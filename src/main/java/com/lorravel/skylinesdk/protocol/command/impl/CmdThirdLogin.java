@@ -153,6 +153,8 @@ public class CmdThirdLogin implements SkyOnLoginListener, OnAutherComplete {
 		this.thirdUserInfo = thirdUserInfo;
 		if (!TextUtils.isEmpty(thirdUserInfo.getUser_id())) {
 			doCommand();
+		} else {
+			skyOnLoginListener.onLoginError(-1, "close");
 		}
 	}
 }
