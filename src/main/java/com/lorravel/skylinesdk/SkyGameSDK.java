@@ -25,6 +25,7 @@ import com.lorravel.skylinesdk.protocol.base.info.CrashLog;
 import com.lorravel.skylinesdk.protocol.base.info.SdkInfo;
 import com.lorravel.skylinesdk.protocol.base.info.ServiceInfo;
 import com.lorravel.skylinesdk.protocol.command.CmdListener;
+import com.lorravel.skylinesdk.protocol.command.StatisticsEvent;
 import com.lorravel.skylinesdk.protocol.command.impl.CmdEndPage;
 import com.lorravel.skylinesdk.protocol.command.impl.CmdGuestLogin;
 import com.lorravel.skylinesdk.protocol.command.impl.CmdInitialize;
@@ -164,7 +165,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
                                 sharedPreferences.edit().putString("start", "").commit();
                                 sharedPreferences.edit().putString("end", "").commit();
                             }
-                        }).doEvent("inner_payrecordhistory", dataJson);
+                        }).doEvent(StatisticsEvent.INNER_PAYRECORDHISTORY, dataJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -230,7 +231,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
         try {
             dataJson.put("timelen", timeLen + "");
             //上传以便统法用户玩游戏时间
-            new CmdStatisticsEx().doEvent("onpause", dataJson);
+            new CmdStatisticsEx().doEvent(StatisticsEvent.ONPAUSE, dataJson);
         } catch (JSONException e) {
             e.printStackTrace();
             GLog.d(e.getMessage());
@@ -252,7 +253,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
         try {
             dataJson.put("timelen", timeLen + "");
             //上传以便统法用户玩游戏时间
-            new CmdStatisticsEx().doEvent("onexit", dataJson);
+            new CmdStatisticsEx().doEvent(StatisticsEvent.ONEXIT, dataJson);
 
 
         } catch (JSONException e) {
@@ -305,7 +306,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
         @Override
         public void onFinish() {
             activityStartTime = System.currentTimeMillis();
-            new CmdStatisticsEx().doEvent("onresume", null);
+            new CmdStatisticsEx().doEvent(StatisticsEvent.ONRESUME, null);
         }
 
         @Override
@@ -593,7 +594,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
             dataJson.put("gamerolename", gameRoleName);
             dataJson.put("gameaccountid", gameAccountid);
             dataJson.put("gameviplv", gameVipLv);
-            new CmdStatisticsEx().doEvent("setuserinfo", dataJson);
+            new CmdStatisticsEx().doEvent(StatisticsEvent.SETUSERINFO, dataJson);
         } catch (JSONException e) {
             e.printStackTrace();
             GLog.d(e.getMessage());

@@ -12,6 +12,7 @@ import com.lorravel.skylinesdk.protocol.base.info.GetIdfa;
 import com.lorravel.skylinesdk.protocol.base.info.ServiceInfo;
 import com.lorravel.skylinesdk.protocol.base.info.SkyOnGetIdfaLisener;
 import com.lorravel.skylinesdk.protocol.command.CmdListener;
+import com.lorravel.skylinesdk.protocol.command.Command;
 import com.lorravel.skylinesdk.util.GLog;
 import com.lorravel.skylinesdk.util.SdkLanguage;
 import com.lorravel.skylinesdk.util.StringValues;
@@ -61,7 +62,7 @@ public abstract class CommandBase implements HttpCallBackListener {
 
     private void mDoCommand(boolean isFailedNeedToSave){
         mIsFailedNeedToSave = isFailedNeedToSave;
-        if(command.equals("initialize")) {
+        if(command.equals(Command.INITIALIZE)) {
             doRequest(mIsFailedNeedToSave);
         } else if (!ServiceInfo.getInstance().getDvk().equals("") //如果没有dvk则需要先去调用初始化
                 && !ServiceInfo.getInstance().getUid().equals("")) { //如果没有uid则需要先去调用初始化
@@ -124,8 +125,8 @@ public abstract class CommandBase implements HttpCallBackListener {
     };
 
     private void showSuccMsg(final JSONObject result, final String msg) {
-        if (command.equals("skylogin") || command.equals("regnameaccount") ||
-                command.equals("thirdlogin") || command.equals("guestlogin")) {
+        if (command.equals(Command.SKY_LOGIN) || command.equals(Command.REG_NAME_ACCOUNT) ||
+                command.equals(Command.THIRD_LOGIN) || command.equals(Command.GUEST_LOGIN)) {
             String tValue = "";
             if (result.has("accountname"))
                 try {
