@@ -581,7 +581,7 @@ public class SkyGooglePlayActivity extends Activity implements Loglisener{
 		ProgressBar progressBar = new ProgressBar(context);
 		//父窗口
 		RelativeLayout basePopWindowLayout = new RelativeLayout(context);
-		RelativeLayout.LayoutParams baseWindowParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams baseWindowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		basePopWindowLayout.setBackgroundColor(SkyUiUtils.Color_white);
 		
 		basePopWindowLayout.setLayoutParams(baseWindowParams);

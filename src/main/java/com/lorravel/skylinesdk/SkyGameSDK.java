@@ -1,6 +1,7 @@
 package com.lorravel.skylinesdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
@@ -95,7 +96,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
      */
     private SkyGameSDK(Activity context) {
         this.context = context;
-        sharedPreferences = context.getSharedPreferences("exit", 0);
+        sharedPreferences = context.getSharedPreferences("exit", Context.MODE_PRIVATE);
         url_before = sharedPreferences.getString("endpage_url", "");
         is_shown = sharedPreferences.getBoolean("endpage_shown", true);
         startOrderid = sharedPreferences.getString("start", "");
@@ -248,7 +249,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
         long timeLen = (System.currentTimeMillis() - lifeStartTime) / 1000;//获取时间差 单位s
         // Saves this run's URL. The next launch reads it as url_before, which decides whether the
         // exit page shows again.
-        SkyGameSDK.context.getSharedPreferences("exit", 0).edit().putString("endpage_url", endpage_url).commit();
+        SkyGameSDK.context.getSharedPreferences("exit", Context.MODE_PRIVATE).edit().putString("endpage_url", endpage_url).commit();
         JSONObject dataJson = new JSONObject();
         try {
             dataJson.put("timelen", timeLen + "");
@@ -279,7 +280,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
             GLog.d("退出推荐判断URL和屏蔽URL不同并且并且URL不为NULL");
             // Sets the stored flag back to true, so the next launch shows the page for any
             // non-empty URL.
-            SkyGameSDK.context.getSharedPreferences("exit", 0).edit().putBoolean("endpage_shown", true).commit();
+            SkyGameSDK.context.getSharedPreferences("exit", Context.MODE_PRIVATE).edit().putBoolean("endpage_shown", true).commit();
             EndPage.show(context, new SkyOnShowEndPageListenner() {
                 @Override
                 public void onFinish() {

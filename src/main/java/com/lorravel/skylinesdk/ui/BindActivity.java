@@ -50,6 +50,6 @@ public class BindActivity extends Activity {
 				finish();
 			}
 		});
-		layout.addView(button, new LinearLayout.LayoutParams((int) (500 * SkyUiUtils.getScale(this)), -2));
+		layout.addView(button, new LinearLayout.LayoutParams((int) (500 * SkyUiUtils.getScale(this)), LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 }

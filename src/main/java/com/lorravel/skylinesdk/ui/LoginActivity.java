@@ -51,6 +51,6 @@ public class LoginActivity extends Activity {
 				finish();
 			}
 		});
-		layout.addView(button, new LinearLayout.LayoutParams((int) (500 * SkyUiUtils.getScale(this)), -2));
+		layout.addView(button, new LinearLayout.LayoutParams((int) (500 * SkyUiUtils.getScale(this)), LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 }

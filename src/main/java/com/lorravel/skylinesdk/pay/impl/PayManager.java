@@ -42,7 +42,7 @@ public class PayManager {
 			public void onSuccess(JSONObject data, String msg) {
 				String orderid = data.optString("orderid");
 				// 记录本次运行的订单号范围, 初始化时上报(inner_payrecordhistory)
-				SharedPreferences sp = context.getSharedPreferences("exit", 0);
+				SharedPreferences sp = context.getSharedPreferences("exit", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				if ("".equals(sp.getString("start", ""))) {
 					editor.putString("start", orderid);

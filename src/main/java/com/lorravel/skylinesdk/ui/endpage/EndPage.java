@@ -32,7 +32,7 @@ public class EndPage {
 		layout.addView(close);
 		WebView webView = new WebView(activity);
 		webView.loadUrl(SkyGameSDK.endpage_url);
-		layout.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+		layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		dialog.setContentView(layout);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override

@@ -24,7 +24,7 @@ public class Notice {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		WebView webView = new WebView(activity);
 		webView.loadUrl(SkyGameSDK.notice_url);
-		layout.addView(webView, new LinearLayout.LayoutParams(-1, (int) (600 * SkyUiUtils.getScale(activity))));
+		layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (600 * SkyUiUtils.getScale(activity))));
 		Button close = new Button(activity);
 		close.setText(StringValues.UIOK[SdkLanguage.INDEX]);
 		close.setOnClickListener(new View.OnClickListener() {

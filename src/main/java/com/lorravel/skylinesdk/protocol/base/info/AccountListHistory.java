@@ -1,5 +1,6 @@
 package com.lorravel.skylinesdk.protocol.base.info;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lorravel.skylinesdk.SkyGameSDK;
@@ -20,7 +21,7 @@ public class AccountListHistory {
 	private static List<AccountHistoryInfo> list = null;
 
 	private static SharedPreferences getPreferences() {
-		return SkyGameSDK.context.getSharedPreferences(PREFERENCES, SkyGameSDK.context.MODE_PRIVATE);
+		return SkyGameSDK.context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 	}
 
 	public static synchronized List<AccountHistoryInfo> getList() {

@@ -1,5 +1,6 @@
 package com.lorravel.skylinesdk.protocol.base.info;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -101,7 +102,7 @@ public class ServiceInfo {
 
 
 	public static SharedPreferences getShareUserPreferences(){
-		return SkyGameSDK.context.getSharedPreferences(SkyUiUtils.SharedPreferences_skyline_serviceInfo, SkyGameSDK.context.MODE_PRIVATE);
+		return SkyGameSDK.context.getSharedPreferences(SkyUiUtils.SharedPreferences_skyline_serviceInfo, Context.MODE_PRIVATE);
 	}
 	/**
 	 * Empty fields are skipped rather than written. Setting a value to "" therefore leaves the
