@@ -43,7 +43,7 @@ public class YetologMessageHandler extends MessageHandler{
 		 case "OnLogData":
 			 // Throws if type is not numeric. The bridge always sends an int converted to a
 			 // string.
-			 Log(Integer.valueOf(msg.type), (String)msg.data);
+			 Log(Integer.parseInt(msg.type), (String)msg.data);
 			 break;
 		 }
 		

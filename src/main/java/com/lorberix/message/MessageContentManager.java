@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageContentManager {
-	private static List<MessageHandler> mMsgHandler = new ArrayList<MessageHandler>(){};
+	private static List<MessageHandler> mMsgHandler = new ArrayList<MessageHandler>();
 	public static void addMessageHandler(MessageHandler msgHandler){
 		mMsgHandler.add(msgHandler);
 		Log.i("LorbeRix-Dgs-EDLOG","Handler= " + msgHandler.getClass().toString());

@@ -256,11 +256,11 @@ public class SkyGooglePlayActivity extends Activity implements Loglisener{
 							.setTitle("")
 							.setMessage("Consume old product failed,please tray again later!")
 							.setPositiveButton("ok",
-									new android.content.DialogInterface.OnClickListener() {
+									new DialogInterface.OnClickListener() {
 		
 										@Override
 										public void onClick(
-												android.content.DialogInterface dialoginterface,
+												DialogInterface dialoginterface,
 												int i) {
 											isBuySucced=false;
 											doFinish();
@@ -556,7 +556,7 @@ public class SkyGooglePlayActivity extends Activity implements Loglisener{
 		intent.setAction("com.lorravel.sdk.googleplay."+timeStamp);
 		intent.putExtra("loginstate",state);
 		intent.putExtra("tips",tips); 
-		((Activity) context).sendBroadcast(intent);
+		context.sendBroadcast(intent);
      } 
     
     

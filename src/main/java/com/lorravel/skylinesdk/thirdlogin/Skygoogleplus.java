@@ -194,7 +194,7 @@ public class Skygoogleplus extends FragmentActivity implements GoogleApiClient.O
 
         Intent intent = new Intent(context, Skygoogleplus.class);
         intent.putExtra("accountType",accountType);
-        ((Activity) context).startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class DeviceInfo {
 	/**
 	 * Taken from the default locale at construction, so later locale changes are not seen.
 	 */
-	String countryCode = java.util.Locale.getDefault().getCountry()
+	String countryCode = Locale.getDefault().getCountry()
 			.toLowerCase(); // 国家码;
 	/**
 	 * Must stay below countryCode. Field initializers run in textual order, and language() reads
@@ -236,7 +236,7 @@ public class DeviceInfo {
 	private String language() {
 		String retValue;
 
-		retValue = java.util.Locale.getDefault().getLanguage();
+		retValue = Locale.getDefault().getLanguage();
 		if (retValue.equals("zh")) {
 			if (countryCode.equals("cn")) {
 				retValue = "zh-hans";
@@ -272,8 +272,7 @@ public class DeviceInfo {
 
 			this.osVersion = this.osVersion == null ? "" : this.osVersion;
 			// 获取到 DisplayMetrics
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = this.context.getApplicationContext().getResources().getDisplayMetrics();
+			DisplayMetrics dm = this.context.getApplicationContext().getResources().getDisplayMetrics();
 
 			this.width = dm.widthPixels;
 			this.height = dm.heightPixels;

@@ -61,8 +61,7 @@ public class CmdInitialize extends CommandBase {
 		// 初始化获取公告url
 		if (result.has("announcement_url")) {
 			try {
-				String notice_url =result.getString("announcement_url");
-				SkyGameSDK.notice_url = notice_url;
+				SkyGameSDK.notice_url = result.getString("announcement_url");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
