@@ -55,7 +55,7 @@ public class YetologMessageHandler extends MessageHandler{
 		switch(type){
 		case 11:
 			try {
-				artPoint(jsonStr);
+				stepPoint(jsonStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -70,7 +70,7 @@ public class YetologMessageHandler extends MessageHandler{
 		}
 	}
 	
-	private void artPoint(String jsonStr) throws JSONException{
+	private void stepPoint(String jsonStr) throws JSONException{
 		JSONObject json = new JSONObject(jsonStr);
 		// Throws if actId is missing, and Log catches that, so nothing is posted.
 		int step = json.getInt("actId");

@@ -19,11 +19,11 @@ public class LoadSdkToMgr
 		{
 			ApplicationInfo appInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = appInfo.metaData;
-			for (String mate : bundle.keySet())
+			for (String key : bundle.keySet())
 			{
-				if(mate.contains("AppStart_Init"))
+				if(key.contains("AppStart_Init"))
 				{
-					String className = bundle.getString(mate);
+					String className = bundle.getString(key);
 					try
 					{
 						// Loading the class runs its static initializer

@@ -537,13 +537,13 @@ public class SkyGooglePlayActivity extends Activity implements Loglisener{
     	isActivityFinish=true;
     	int result;
    	 if(isBuySucced){
-   		 sendBrocatLoginState("ok","");   
+   		 sendBroadcastLoginState("ok","");   
    		 result=0;
    	 }else{
-   		 sendBrocatLoginState("failed","");   
+   		 sendBroadcastLoginState("failed","");   
    		 result=1;
    	 }
-   	 sendBrocatLoginState("closed","");    
+   	 sendBroadcastLoginState("closed","");    
    	 if(startTime!=-1){
 		    long timeLen =System.currentTimeMillis()-startTime;
 		    InnerStatistics.onPayFinish(billingType, timeLen,result);
@@ -551,7 +551,7 @@ public class SkyGooglePlayActivity extends Activity implements Loglisener{
    	 finish();
     }
     
-    private void sendBrocatLoginState(String state,String tips){ 
+    private void sendBroadcastLoginState(String state,String tips){ 
 		Intent intent=new Intent();
 		intent.setAction("com.lorravel.sdk.googleplay."+timeStamp);
 		intent.putExtra("loginstate",state);

@@ -187,7 +187,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
         });
 
         // Runs right after the init command is created and does not wait for its callback.
-        checkCashLog();
+        checkCrashLog();
 
 
 
@@ -195,7 +195,7 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
     }
 
 
-    private void checkCashLog() {
+    private void checkCrashLog() {
         String log = CrashLog.getLog();
         if (log.isEmpty()) {
             GLog.d("没有崩溃日志");

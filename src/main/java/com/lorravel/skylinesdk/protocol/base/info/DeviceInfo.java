@@ -68,7 +68,7 @@ public class DeviceInfo {
 	String osName = "android"; // 操作系统.
 	String osVersion = ""; // 操作系统版本号;
 	String dtn = ""; // 设备型号;
-	String andorid_id="";
+	String androidId="";
 	public String getMacAddr() {
 		return macAddr;
 	}
@@ -147,7 +147,7 @@ public class DeviceInfo {
 			json.put("devtoken", devToken);
 			json.put("imsi", imsi);
 			json.put("dvid", dvid);
-			json.put("android_id", andorid_id);
+			json.put("android_id", androidId);
 			// Sent as strings, so a width of 1080 becomes "1080".
 			json.put("width", ""+width);
 			json.put("height", ""+height);
@@ -254,7 +254,7 @@ public class DeviceInfo {
 		// Any exception skips the remaining steps. Fields not yet reached keep their defaults, so
 		// width and height stay 0.
 		try {
-			this.andorid_id=Settings.Secure.getString(this.context.getContentResolver(),Settings.Secure.ANDROID_ID);
+			this.androidId=Settings.Secure.getString(this.context.getContentResolver(),Settings.Secure.ANDROID_ID);
 			this.dtn = Build.MODEL == null ? "" : Build.MODEL;
 			PermissionsChecker permissionsChecker =new PermissionsChecker(context);
 			if (!permissionsChecker.lacksPermissions(Manifest.permission.READ_PHONE_STATE) ) {
