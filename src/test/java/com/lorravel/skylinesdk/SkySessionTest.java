@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1, K2, K3, K10: the SDK session as the game drives it. */
+/** The SDK session as the game drives it. */
 public class SkySessionTest extends StartedAppTest {
 
 	/** The SKY server's requests so far, "command par" each. */

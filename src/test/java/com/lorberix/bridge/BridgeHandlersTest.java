@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class BridgeJobsTest extends StartedAppTest {
+public class BridgeHandlersTest extends StartedAppTest {
 	/** Every message the recording handler got, as "method type data"; it is registered once. */
 	private static final List<String> handled = new ArrayList<String>();
 	private static boolean recording;
